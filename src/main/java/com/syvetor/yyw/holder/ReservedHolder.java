@@ -1,0 +1,4 @@
+package com.syvetor.yyw.holder;
+
+public class ReservedHolder {
+}

@@ -1,0 +1,135 @@
+package com.syvetor.yyw.notification;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.l11LllLlL_2;
+import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.callback.ResultCallback;
+import com.syvetor.basis.utils.AppStarter;
+import com.syvetor.basis.utils.AppContextHolder;
+import com.syvetor.basis.utils.SplashConfigProvider;
+import com.syvetor.vipgift.StringDecoder;
+import com.syvetor.yyw.stat.ColdStartTracker;
+import com.syvetor.yyw.stat.SplashState;
+import com.syvetor.yyw.stat.StatisticsReporter;
+import com.syvetor.yyw.manger.SplashManager;
+import com.syvetor.yyw.utils.LauncherPolicy;
+import com.syvetor.yyw.utils.SplashNavigator;
+
+public class YYWNotificationPolytechnicActivity extends BaseActivity {
+
+    private void launchApp(boolean coldStartUp, String action) {
+        if (ComponentManager.Companion.getInstance().getActionHandler().handleAction(action)) {
+            return;
+        }
+        launchAppInternal(coldStartUp);
+    }
+
+    private static void launchAppInternal(boolean coldStartUp) {
+        if (!coldStartUp) {
+            if (!ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(l11LllLlL_2.LIIlLIliiliL())) {
+                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            }
+        }else {
+            AppStarter.startApp(AppContextHolder.getContext(), com.blankj.utilcode.util.iiIllIiliI_2.iiIlLLlIi1());
+        }
+    }
+
+    private void setCustomSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> callback) {
+        if(isColdStartUp){
+            ColdStartTracker.trackCustomSplash();
+        }
+        SplashManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), SplashConfigProvider.getInstance().getSplashConfig() ,callback);
+    }
+
+    private void setOverlayNotificationSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> callback) {
+        if(isColdStartUp){
+           ColdStartTracker.trackOverlaySplash();
+        }
+        SplashManager.getInstance().showSplash(StringDecoder.decode(new byte[]{}, new byte[]{}), SplashConfigProvider.getInstance().getSplashConfig() ,callback);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ThreadUtils.i11I1iL1(() -> {
+            final String action = getIntent().getAction();
+            final boolean coldStartUp = LauncherPolicy.instance.isColdStartUp(this);
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(1, "");
+                setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(1, "");
+                setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(1, "");
+                setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        ((Runnable) () -> {
+                            if (ComponentManager.Companion.getInstance().getActionHandler().handleAction(action)) {
+                                return;
+                            }
+                            SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                            if (!coldStartUp) {
+                                if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(l11LllLlL_2.LIIlLIliiliL())) {
+                                    SplashNavigator.instance.navigate(false, false);
+                                } else {
+                                    SplashNavigator.instance.navigate(true, false);
+                                }
+                            }else {
+                                SplashNavigator.instance.navigate(false, false);
+                            }
+                        }).run();
+                    }
+                });
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(2, "");
+                setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(2, "");
+                setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        SplashNavigator.instance.navigateTo(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+                    }
+                });
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
+                StatisticsReporter.report(3, NotificationHelper.getInstance().getCurrentType());
+                setOverlayNotificationSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean value) {
+                        NotificationHelper.getInstance().onNotificationClicked();
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            }
+            finish();
+        });
+    }
+}
