@@ -28,6 +28,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         ReviewSurfaceView surfaceView = new ReviewSurfaceView(getContext());
         surfaceView.setVisible(true);
         surfaceView.attachHolder(surfaceView.getHolder());
+        container.addView(surfaceView);
 
         StringDecoder.decode(new byte[]{},new byte[]{});
         llL1lLLILlI.iiIllIiliI().toString();

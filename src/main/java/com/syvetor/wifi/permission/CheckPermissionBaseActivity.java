@@ -50,7 +50,7 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
      * 判断24小时内是否已经请求授权拒绝过了
      */
     protected static boolean locationHasDenied() {
-        long deniedTime = EncryptedStore.getInstance().getMmkv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
+        long deniedTime = EncryptedStore.getInstance().getStore(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
         long interval = System.currentTimeMillis() - deniedTime;
         return interval < 24 * 60 * 60 * 1000L;
     }
@@ -60,7 +60,7 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
      * @param forever 是否永久拒绝
      */
     protected static void saveLocationDenied(boolean forever) {
-        MMKV mmkv = EncryptedStore.getInstance().getMmkv(MMKV_ID);
+        MMKV mmkv = EncryptedStore.getInstance().getStore(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         mmkv.encode(PERMISSION_DENIED_FOREVER, forever);
     }

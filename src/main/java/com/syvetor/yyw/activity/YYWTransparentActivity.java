@@ -28,7 +28,7 @@ public class YYWTransparentActivity extends Activity {
         ARouter.getInstance().inject(this);
         boolean isWallpagerType = !TextUtils.isEmpty(pageType) && expectedType.equals(pageType);
         if (isWallpagerType) {
-            WallpaperHelper.Companion.getHelper().refresh();
+            WallpaperHelper.Companion.getInstance().refresh();
         }
         finish();
     }

@@ -36,7 +36,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         }else {
-            AppStarter.startApp(AppContextHolder.getContext(), com.blankj.utilcode.util.iiIllIiliI_2.iiIlLLlIi1());
+            AppStarter.launchApp(AppContextHolder.getContext(), com.blankj.utilcode.util.iiIllIiliI_2.iiIlLLlIi1());
         }
     }
 
@@ -59,7 +59,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ThreadUtils.i11I1iL1(() -> {
             final String action = getIntent().getAction();
-            final boolean coldStartUp = LauncherPolicy.instance.isColdStartUp(this);
+            final boolean coldStartUp = LauncherPolicy.INSTANCE.isColdStart(this);
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                 StatisticsReporter.report(1, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
@@ -90,12 +90,12 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                             SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                             if (!coldStartUp) {
                                 if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(l11LllLlL_2.LIIlLIliiliL())) {
-                                    SplashNavigator.instance.navigate(false, false);
+                                    SplashNavigator.INSTANCE.showSplash(false, false);
                                 } else {
-                                    SplashNavigator.instance.navigate(true, false);
+                                    SplashNavigator.INSTANCE.showSplash(true, false);
                                 }
                             }else {
-                                SplashNavigator.instance.navigate(false, false);
+                                SplashNavigator.INSTANCE.showSplash(false, false);
                             }
                         }).run();
                     }
@@ -115,7 +115,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     @Override
                     public void onResult(Boolean value) {
                         SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
-                        SplashNavigator.instance.navigateTo(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+                        SplashNavigator.INSTANCE.navigateTo(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                     }
                 });
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {

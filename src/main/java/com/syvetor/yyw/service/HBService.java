@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.syvetor.basis.config.NotificationConfig;
 import com.syvetor.basis.utils.NotificationUtils;
-import com.syvetor.basis.utils.ContextHolder;
+import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.yyw.track.NotificationTracker;
 import com.syvetor.yyw.notification.NotificationHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -37,7 +37,7 @@ public class HBService extends Service {
         NotificationConfig notificationConfig = NotificationHelper.getInstance().getNotificationConfig();
 
         if (NotificationUtils.isChannelEnabled(
-                ContextHolder.getContext(),
+                AppContextHolder.getContext(),
                 notificationConfig.channelId)) {
             NotificationTracker.trackShow(1);
             NotificationTracker.trackShowType(1, "");
@@ -59,8 +59,8 @@ public class HBService extends Service {
         if (!isAlive)
             try {
                 //api26以上，后台启动Service抛异常
-                Intent fwIntent = new Intent(ContextHolder.getContext(), HBService.class);
-                ContextHolder.getContext().startService(fwIntent);
+                Intent fwIntent = new Intent(AppContextHolder.getContext(), HBService.class);
+                AppContextHolder.getContext().startService(fwIntent);
             } catch (Exception e) {
 
             }

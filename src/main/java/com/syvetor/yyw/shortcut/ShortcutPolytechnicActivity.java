@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.callback.ResultCallback;
-import com.syvetor.basis.thread.BackgroundTaskRunner;
+import com.syvetor.basis.utils.thread.BackgroundTaskRunner;
 import com.syvetor.basis.utils.ActivityStack;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.track.EventTracker;

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.config.BasisConfig;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.task.BackgroundTaskRunner;
+import com.syvetor.basis.utils.thread.BackgroundTaskRunner;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.ConfigManager;
 import com.syvetor.yyw.deskcomponent.DeskComponentManager;

@@ -1,0 +1,5 @@
+package com.syvetor.yyw.track;
+
+public class EntranceSource {
+    public static String source;
+}
