@@ -1,16 +1,13 @@
 package com.syvetor.step.location.dialog;
 
 import android.app.Activity;
-import android.widget.Button;
 
-import com.syvetor.basis.base.dialog.AnimationDialog2;
 import com.syvetor.step.R;
 
 /**
  * Asks again for a permission that was denied for good: open the settings, or cancel.
  */
-public class WeatherAgainPermissionDialog extends AnimationDialog2 {
-    private final WeatherAgainDialogListener listener;
+public class WeatherAgainPermissionDialog extends WeatherPermissionDialog {
 
     public interface WeatherAgainDialogListener {
         void onOpenSettings();
@@ -19,27 +16,7 @@ public class WeatherAgainPermissionDialog extends AnimationDialog2 {
     }
 
     public WeatherAgainPermissionDialog(Activity activity, boolean cancelable, WeatherAgainDialogListener listener) {
-        super(activity);
-        this.listener = listener;
+        super(activity, R.string.open_settings, listener::onOpenSettings, listener::onCancel);
         setCancelable(cancelable);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.step_dialog_weather_permission;
-    }
-
-    @Override
-    protected void initViews() {
-        Button positive = findViewById(R.id.btn_positive);
-        positive.setText(R.string.open_settings);
-        positive.setOnClickListener(v -> {
-            dismissDialog();
-            listener.onOpenSettings();
-        });
-        findViewById(R.id.btn_negative).setOnClickListener(v -> {
-            dismissDialog();
-            listener.onCancel();
-        });
     }
 }

@@ -1,0 +1,74 @@
+package com.syvetor.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.syvetor.wifi.model.ConnectResult;
+import com.syvetor.wifi.model.PackageInfo;
+import com.syvetor.wifi.model.PackageUsage;
+import com.syvetor.wifi.model.WifiConfig;
+import com.syvetor.wifi.model.WifiItem;
+import com.syvetor.wifi.permission.WiFiCheckPermissionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiJobsTest {
+
+    @Test
+    public void locationPermissionAnswersAllowed() {
+        StringBuilder calls = new StringBuilder();
+        WiFiCheckPermissionActivity.requestLocationPermission(new WiFiCheckPermissionActivity.PermissionCallback() {
+            @Override
+            public void onAllowed() {
+                calls.append("allowed");
+            }
+
+            @Override
+            public void onRejected() {
+                calls.append("rejected");
+            }
+        });
+        assertEquals("allowed", calls.toString());
+    }
+
+    @Test
+    public void modelsGoToAndFromJsonUnderTheirFieldNames() {
+        WifiConfig config = new WifiConfig();
+        config.ssid = "home";
+        config.bssid = "aa:bb";
+        config.password = "secret";
+        ConnectResult result = new ConnectResult();
+        result.connectBean = config;
+        result.connectionErrorCode = "E1";
+        JSONObject json = JSON.parseObject(JSON.toJSONString(result));
+        assertEquals("E1", json.getString("connectionErrorCode"));
+        assertEquals("home", json.getJSONObject("connectBean").getString("SSID"));
+        assertEquals("aa:bb", json.getJSONObject("connectBean").getString("BSSID"));
+        ConnectResult back = JSON.parseObject(json.toJSONString(), ConnectResult.class);
+        assertEquals("secret", back.connectBean.password);
+        assertEquals(30000, back.connectBean.timeOutMillis);
+
+        WifiItem item = JSON.parseObject("{\"SSID\":\"cafe\",\"level\":-40,\"open\":true}", WifiItem.class);
+        assertEquals("cafe", item.ssid);
+        assertEquals(-40, item.level);
+        assertTrue(item.open);
+        UserTimeStats stats = JSON.parseObject("{\"wiFiUserTime\":5,\"allNetUserTime\":7}", UserTimeStats.class);
+        assertEquals(5, stats.wifiUserTime);
+        assertEquals(7, stats.allNetUserTime);
+        PackageUsage usage = JSON.parseObject("{\"packageRemainingData\":3,\"packageUsageData\":4}", PackageUsage.class);
+        assertEquals(3, usage.remainingData);
+        assertEquals(4, usage.usageData);
+        PackageInfo info = JSON.parseObject("{\"packageFlow\":100,\"lastMonthSTrafficWasNotCleared\":true}", PackageInfo.class);
+        assertEquals(100, info.packageFlow);
+        assertTrue(info.lastMonthTrafficNotCleared);
+
+        // the labels are hidden (empty): toString keeps the values and quotes
+        assertEquals("home'aa:bb'secret'30000}", config.toString());
+        assertEquals("cafe'null'null'-40falsetruefalsefalse}", item.toString());
+    }
+}
