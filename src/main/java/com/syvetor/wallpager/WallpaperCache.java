@@ -1,13 +1,12 @@
 package com.syvetor.wallpager;
 
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
+import com.blankj.utilcode.util.Iiii1iiLLLi;
 import com.syvetor.basis.utils.AppContextHolder;
 
 /**
@@ -24,18 +23,18 @@ public class WallpaperCache {
 
     public synchronized Bitmap getBitmap() {
         if (bitmap == null) {
-            Context context = AppContextHolder.getContext();
-            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+            int width = Iiii1iiLLLi.LlIl1();
+            int height = Iiii1iiLLLi.l1illIllLi();
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Drawable wallpaper = null;
             try {
-                wallpaper = WallpaperManager.getInstance(context).getDrawable();
+                wallpaper = WallpaperManager.getInstance(AppContextHolder.getContext()).getDrawable();
             } catch (SecurityException e) {
                 // reading the wallpaper is not allowed
             }
             if (wallpaper != null) {
-                wallpaper.setBounds(0, 0, metrics.widthPixels, metrics.heightPixels);
+                wallpaper.setBounds(0, 0, width, height);
                 wallpaper.draw(canvas);
             } else {
                 canvas.drawColor(Color.rgb(0x26, 0x32, 0x38));
