@@ -93,7 +93,11 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void onLottieFrame(ValueAnimator animator) {
-        renderThread.postFrame(this::drawFrame);
+        synchronized (this) {
+            if (renderThread != null) {
+                renderThread.postFrame(this::drawFrame);
+            }
+        }
     }
 
     private void drawOverlay(Canvas canvas) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvetor.TestHost;
+import com.syvetor.step.step.StepCounterService;
 import com.syvetor.wallpager.ReviewLiveWallpaperService;
 import com.syvetor.wallpager.ReviewSurfaceView;
 
@@ -30,8 +31,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepJobsTest {
@@ -90,6 +93,8 @@ public class StepJobsTest {
         assertEquals("250", text(main, R.id.total_step));
         assertEquals("1", text(main, R.id.total_day));
         controller.destroy();
+        // the destroyed page leaves no listener behind
+        assertEquals(0, ((List<?>) ReflectionHelpers.getField(StepCounterService.holder.getService(), "dataListeners")).size());
     }
 
     @Test

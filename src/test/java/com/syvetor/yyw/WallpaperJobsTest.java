@@ -99,10 +99,13 @@ public class WallpaperJobsTest {
     @Test
     public void liveWallpaperDrawsReportsVisibilityAndAHiddenPreviewRelaunchesTheApp() throws Exception {
         EventBus.getDefault().register(this);
-        WallpaperService.Engine engine = Robolectric.setupService(Live1WallpaperService.class).onCreateEngine();
+        Live1WallpaperService service = Robolectric.setupService(Live1WallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
         TestHost.FrameCounter surface = TestHost.attach(engine, true);
         engine.onVisibilityChanged(true);
         assertEquals(1, surface.frames);
+        // the system keeps the home-screen engine beside the preview
+        TestHost.attach(service.onCreateEngine(), false);
 
         shadowOf(AppWidgetManager.getInstance(app())).createWidgets(RechargeAppWidgetProvider4x1.class, R.layout.yyw_widget_recharge_4x1, 1);
         Thread.sleep(60);

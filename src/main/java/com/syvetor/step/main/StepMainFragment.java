@@ -17,6 +17,7 @@ import com.syvetor.vipgift.StringDecoder;
 public class StepMainFragment extends LayoutBaseFragment {
     private TextView tvStep;
     private StepCounterService.StepChangeListener onStepCounterListener;
+    private StepCounterService.DataListener onDataListener;
     private TextView tvTotalStep;
     private TextView tvTotalDay;
 
@@ -36,6 +37,7 @@ public class StepMainFragment extends LayoutBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         StepCounterService.holder.getService().removeStepChangeListener(onStepCounterListener);
+        StepCounterService.holder.getService().removeDataListener(onDataListener);
     }
 
     @Override
@@ -50,7 +52,7 @@ public class StepMainFragment extends LayoutBaseFragment {
         };
         StepCounterService.StepCounterServiceHolder holder = StepCounterService.holder;
         holder.getService().addStepChangeListener(onStepCounterListener);
-        holder.getService().addDataListener(stepServiceData -> {
+        holder.getService().addDataListener(onDataListener = stepServiceData -> {
             tvTotalStep.setText(String.valueOf(stepServiceData.getTotalStep()));
             tvTotalDay.setText(String.valueOf(stepServiceData.getUserIntervalDay()));
         });

@@ -78,6 +78,10 @@ public class StepCounterService implements SensorEventListener {
         dataListeners.add(listener);
     }
 
+    public void removeDataListener(DataListener listener) {
+        dataListeners.remove(listener);
+    }
+
     public long getTotalStep() {
         return totalStep;
     }

@@ -31,19 +31,19 @@ public class PackageInfo {
     /**
      * 用户的夜间流量设置1
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNight1")
     public int nightTraffic1;
 
     /**
      * 用户的夜间流量设置2
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNight2")
     public int nightTraffic2;
 
     /**
      * 用户的夜间流量设置3
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNight3")
     public int nightTraffic3;
 
     /**

@@ -31,9 +31,6 @@ public class Live1WallpaperService extends WallpaperService {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        if (engine != null) {
-            engine.onDestroy();
-        }
         return (engine = new LiveEngine(this));
     }
 
@@ -124,7 +121,7 @@ public class Live1WallpaperService extends WallpaperService {
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
 
-                            int realPageIndex = Math.round(xOffset / xOffsetStep) + 1;
+                            int realPageIndex = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                             String pageStr = StringDecoder.decode(new byte[]{}, new byte[]{}) + realPageIndex;
@@ -149,7 +146,7 @@ public class Live1WallpaperService extends WallpaperService {
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + xPixelOffset
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + yPixelOffset;
 
-                            int realPageIndex = Math.round(xOffset / xOffsetStep) + 1;
+                            int realPageIndex = xOffsetStep == 0 ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{});
                             String pageStr = StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep
