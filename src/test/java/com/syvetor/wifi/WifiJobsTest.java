@@ -10,30 +10,48 @@ import com.syvetor.wifi.model.PackageInfo;
 import com.syvetor.wifi.model.PackageUsage;
 import com.syvetor.wifi.model.WifiConfig;
 import com.syvetor.wifi.model.WifiItem;
+import com.syvetor.wifi.permission.CheckPermissionBaseActivity;
 import com.syvetor.wifi.permission.WiFiCheckPermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiJobsTest {
 
+    private final StringBuilder calls = new StringBuilder();
+    private final WiFiCheckPermissionActivity.PermissionCallback callback = new WiFiCheckPermissionActivity.PermissionCallback() {
+        @Override
+        public void onAllowed() {
+            calls.append("allowed,");
+        }
+
+        @Override
+        public void onRejected() {
+            calls.append("rejected,");
+        }
+    };
+
     @Test
     public void locationPermissionAnswersAllowed() {
-        StringBuilder calls = new StringBuilder();
-        WiFiCheckPermissionActivity.requestLocationPermission(new WiFiCheckPermissionActivity.PermissionCallback() {
-            @Override
-            public void onAllowed() {
-                calls.append("allowed");
-            }
+        WiFiCheckPermissionActivity.requestLocationPermission(callback);
+        assertEquals("allowed,", calls.toString());
+    }
 
-            @Override
-            public void onRejected() {
-                calls.append("rejected");
-            }
-        });
-        assertEquals("allowed", calls.toString());
+    @Test
+    public void locationPageAnswersThroughItsInheritedFinishersAndClosesWhenRecreatedWithoutItsCaller() {
+        WiFiCheckPermissionActivity page = Robolectric.buildActivity(WiFiCheckPermissionActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+        assertEquals("", calls.toString());
+
+        ReflectionHelpers.setStaticField(CheckPermissionBaseActivity.class, "sPermissionCallback", callback);
+        page.allowAndFinish();
+        ReflectionHelpers.setStaticField(CheckPermissionBaseActivity.class, "sPermissionCallback", callback);
+        page.rejectAndFinish();
+        assertEquals("allowed,rejected,", calls.toString());
     }
 
     @Test
@@ -66,6 +84,11 @@ public class WifiJobsTest {
         PackageInfo info = JSON.parseObject("{\"packageFlow\":100,\"lastMonthSTrafficWasNotCleared\":true}", PackageInfo.class);
         assertEquals(100, info.packageFlow);
         assertTrue(info.lastMonthTrafficNotCleared);
+        info.nightTraffic1 = 1;
+        info.nightTraffic2 = 2;
+        info.nightTraffic3 = 3;
+        PackageInfo night = JSON.parseObject(JSON.toJSONString(info), PackageInfo.class);
+        assertEquals("1,2,3", night.nightTraffic1 + "," + night.nightTraffic2 + "," + night.nightTraffic3);
 
         // the labels are hidden (empty): toString keeps the values and quotes
         assertEquals("home'aa:bb'secret'30000}", config.toString());

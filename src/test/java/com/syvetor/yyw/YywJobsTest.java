@@ -87,6 +87,11 @@ public class YywJobsTest {
         shadowOf(page).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertEquals("granted", calls.toString());
         assertTrue(page.isFinishing());
+
+        // recreated after the process was killed in the settings page: no caller waits, the result just closes it
+        page = Robolectric.buildActivity(CanDrawOverlaysPermissionActivity.class).setup().get();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -124,6 +124,11 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) {
+            // recreated after the process was killed: no caller waits for the answer
+            finish();
+            return;
+        }
         if (PermissionUtils.isGranted(permission)){
             sPermissionCallback.onGranted();
             sPermissionCallback=null;

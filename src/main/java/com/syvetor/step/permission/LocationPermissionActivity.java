@@ -124,6 +124,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     @Override
     public void finish() {
         setResult(Activity.RESULT_OK,null);
+        permissionCallback = null;
         super.finish();
         overridePendingTransition(0,0);
     }
@@ -132,6 +133,11 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (permissionCallback == null) {
+            // recreated after the process was killed: no caller waits for the answer
+            finish();
+            return;
+        }
         if (PermissionUtils.isGranted(permission)){
             permissionCallback.onGranted();
             finish();

@@ -64,18 +64,18 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onBeforeCheck();
         }
 
-        if (hasDenied()) {
+        if (isNotNeedImeiPermission()) {
+            permission = new String[]{};
+        } else {
+            permission = new String[]{};
+        }
+
+        if (hasDenied() && !PermissionUtils.isGranted(permission)) {
             if (permissionCallback != null) {
                 permissionCallback.onDenied();
             }
             finish();
             return;
-        }
-
-        if (isNotNeedImeiPermission()) {
-            permission = new String[]{};
-        } else {
-            permission = new String[]{};
         }
 
         if (PermissionUtils.isGranted(permission)) {

@@ -77,20 +77,20 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
      * 拒绝并结束
      */
     public void rejectAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onRejected();
         }
+        finish();
     }
 
     /**
      * 允许并结束
      */
     public void allowAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onAllowed();
         }
+        finish();
     }
 
     @Override

@@ -61,6 +61,11 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) {
+            // recreated after the process was killed: no caller waits for the answer
+            finish();
+            return;
+        }
         if (mRequestPermissionType == RequestCode.LOCATION_REQUEST) {
             if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {
 

@@ -40,13 +40,15 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAN_DRAW_OVERLAYS_REQUEST_CODE) {
             finish();
-            if (Settings.canDrawOverlays(AppContextHolder.getContext())) {
-                permissionCallback.onPermissionGranted();
-            } else {
-                permissionCallback.onPermissionDenied();
-            }
+            if (permissionCallback != null) {
+                if (Settings.canDrawOverlays(AppContextHolder.getContext())) {
+                    permissionCallback.onPermissionGranted();
+                } else {
+                    permissionCallback.onPermissionDenied();
+                }
 
-            permissionCallback = null;
+                permissionCallback = null;
+            }
         }
     }
 

@@ -107,17 +107,23 @@ public class PermissionJobsTest {
     }
 
     @Test
-    public void requiredPermissionsDeniedWithinADayAnswerDeniedAndOlderDenialsAreForgotten() {
-        // the denial time is kept under a hidden (empty) key
-        PreferenceStore store = PreferenceStore.getInstance(app());
-        store.putLong("", System.currentTimeMillis() - 86400000L + 60000).apply();
-        checkRequiredPermissions();
-        assertEquals("before,denied", calls.toString());
-
-        calls.setLength(0);
-        store.putLong("", System.currentTimeMillis() - 86400000L - 60000).apply();
+    public void requiredPermissionsGrantedSinceADenialWithinADayAnswerGranted() {
+        // the denial time is kept under a hidden (empty) key; the hidden permission list is empty, so granted
+        PreferenceStore.getInstance(app()).putLong("", System.currentTimeMillis() - 60000).apply();
         checkRequiredPermissions();
         assertEquals("before,granted", calls.toString());
+    }
+
+    @Test
+    public void pagesRecreatedWithoutTheirCallerClose() {
+        // the process was killed while a page showed: its static callback is gone when the system recreates it
+        BodySensorsCheckPermissionActivity.sPermissionCallback = null;
+        LocationPermissionActivity.permissionCallback = null;
+        assertTrue(Robolectric.buildActivity(BodySensorsCheckPermissionActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(LocationPermissionActivity.class).setup().get().isFinishing());
+        Activity review = Robolectric.buildActivity(WallPagerReviewCheckPermissionActivity.class).setup().get();
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(review.isFinishing());
     }
 
     @Test

@@ -37,6 +37,7 @@ public class GZPermissionTipActivity extends Activity {
         intent.setClass(AppContextHolder.getContext(), GZPermissionTipActivity.class);
         intent.putExtra(EXTRA_TIP_CONTENT, tipContent);
 
+        finisher.cancelled = false;
         AppContextHolder.getContext().startActivity(intent);
         return finisher;
     }
@@ -67,6 +68,10 @@ public class GZPermissionTipActivity extends Activity {
 
         // 设置finisher，在恰当的时机进行自我销毁
         finisher.activityRef = new WeakReference<Activity>(this);
+        // cancelled before this page was created
+        if (finisher.cancelled) {
+            finish();
+        }
     }
 
     @Override
@@ -85,9 +90,11 @@ public class GZPermissionTipActivity extends Activity {
 
     public static class ActivityFinisher implements Runnable {
         public WeakReference<Activity> activityRef;
+        public boolean cancelled;
 
         @Override
         public void run() {
+            cancelled = true;
             if(activityRef != null) {
                 Activity activity = activityRef.get();
                 if(activity != null) {
