@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
-import com.blankj.utilcode.util.Iiii1iiLLLi;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.step.R;
 import com.syvetor.step.utils.DimenUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -26,9 +26,9 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private Bitmap background = WallpaperCache.getInstance().getBitmap();
 
-    private final int width = Iiii1iiLLLi.LlIl1();
+    private final int width = ScreenUtils.getScreenWidth();
     private final int centerX = width / 2;
-    private final int height = Iiii1iiLLLi.l1illIllLi();
+    private final int height = ScreenUtils.getScreenHeight();
     private static final int offsetX = DimenUtils.dimenToPx(R.dimen.gz_dp_10);
     private static final int offsetY = DimenUtils.dimenToPx(R.dimen.gz_dp_180);
     private LottieDrawable lottieDrawable;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import com.blankj.utilcode.util.Iiii1iiLLLi;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.AppContextHolder;
 
 /**
@@ -23,8 +23,8 @@ public class WallpaperCache {
 
     public synchronized Bitmap getBitmap() {
         if (bitmap == null) {
-            int width = Iiii1iiLLLi.LlIl1();
-            int height = Iiii1iiLLLi.l1illIllLi();
+            int width = ScreenUtils.getScreenWidth();
+            int height = ScreenUtils.getScreenHeight();
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Drawable wallpaper = null;

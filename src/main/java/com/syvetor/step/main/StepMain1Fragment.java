@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.llL1lLLILlI;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -31,6 +31,6 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         container.addView(surfaceView);
 
         StringDecoder.decode(new byte[]{},new byte[]{});
-        llL1lLLILlI.iiIllIiliI().toString();
+        TimeUtils.getNowDate().toString();
     }
 }

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLIiI;
-import com.blankj.utilcode.util.iiIllIiliI_2;
-import com.blankj.utilcode.util.l11LllLlL_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -131,7 +131,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                 SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getWidgetService().handleWidgetAction(action)) {
                                     if (!coldStart) {
-                                        if (ComponentManager.Companion.getInstance().getPageService().isAdPage(l11LllLlL_2.LIIlLIliiliL())) {
+                                        if (ComponentManager.Companion.getInstance().getPageService().isAdPage(ActivityUtils.getTopActivity())) {
                                             SplashNavigator.INSTANCE.showSplash(false, false);
                                         } else {
                                             SplashNavigator.INSTANCE.showSplash(true, false);
@@ -202,16 +202,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
-            AppStarter.launchApp(AppContextHolder.getContext(), iiIllIiliI_2.iiIlLLlIi1());
+            AppStarter.launchApp(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         } else {
-            if (!ComponentManager.Companion.getInstance().getPageService().isAdPage(l11LllLlL_2.LIIlLIliiliL())) {
+            if (!ComponentManager.Companion.getInstance().getPageService().isAdPage(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         }
     }
 
     private boolean isColdStartUp() {
-        List<Activity> activityStack = l11LllLlL_2.I1I1i1LLlIi();
+        List<Activity> activityStack = ActivityUtils.getActivityList();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         if (activityStack == null) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -227,8 +227,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     }
 
     public static void goToScanPage(Context context) {
-        if (!iiIllIiliI_2.iI1ILIlll(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            LLIiI.lilIiiLli(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         try {
@@ -243,8 +243,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     }
 
     private final void gotoZfbScanPage() {
-        if (!iiIllIiliI_2.iI1ILIlll(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            LLIiI.lilIiiLli(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         Intent intent = new Intent();

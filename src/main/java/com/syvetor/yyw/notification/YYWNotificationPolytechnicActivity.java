@@ -5,8 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.l11LllLlL_2;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.callback.ResultCallback;
@@ -32,11 +33,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (!coldStartUp) {
-            if (!ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(l11LllLlL_2.LIIlLIliiliL())) {
+            if (!ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         }else {
-            AppStarter.launchApp(AppContextHolder.getContext(), com.blankj.utilcode.util.iiIllIiliI_2.iiIlLLlIi1());
+            AppStarter.launchApp(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         }
     }
 
@@ -57,7 +58,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadUtils.i11I1iL1(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             final String action = getIntent().getAction();
             final boolean coldStartUp = LauncherPolicy.INSTANCE.isColdStart(this);
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
@@ -89,7 +90,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                             }
                             SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                             if (!coldStartUp) {
-                                if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(l11LllLlL_2.LIIlLIliiliL())) {
+                                if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(ActivityUtils.getTopActivity())) {
                                     SplashNavigator.INSTANCE.showSplash(false, false);
                                 } else {
                                     SplashNavigator.INSTANCE.showSplash(true, false);

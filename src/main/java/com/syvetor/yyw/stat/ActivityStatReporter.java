@@ -2,7 +2,7 @@ package com.syvetor.yyw.stat;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.I1I1i1LLlIi;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.EventReporter;
 import com.syvetor.basis.utils.FeatureSwitch;
 import com.syvetor.vipgift.StringDecoder;
@@ -28,7 +28,7 @@ public class ActivityStatReporter {
         if (FeatureSwitch.isLogEnabled()) {
             // 开关打开时拼接日志内容
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            String log = StringDecoder.decode(new byte[]{}, new byte[]{}) + I1I1i1LLlIi.l11LllLlL(object.toString());
+            String log = StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
         }
     }
 

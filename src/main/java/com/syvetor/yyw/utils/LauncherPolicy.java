@@ -2,7 +2,7 @@ package com.syvetor.yyw.utils;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.l11LllLlL_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.ResultCallback;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public final class LauncherPolicy {
 
     // cold start: no other activity besides this one is alive
     public boolean isColdStart(Activity activity) {
-        List<Activity> activities = l11LllLlL_2.I1I1i1LLlIi();
+        List<Activity> activities = ActivityUtils.getActivityList();
         if (activities != null) {
             for (Activity alive : activities) {
                 if (alive != activity) {
