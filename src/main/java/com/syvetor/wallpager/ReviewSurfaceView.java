@@ -83,12 +83,12 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private void setupLottie() {
         lottieDrawable = new LottieDrawable();
-        lottieDrawable.iIiIIIliLI11(true);
-        LottieComposition composition = LottieCompositionFactory.ILIiliIi1(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})).iIlILi1();
+        lottieDrawable.setSafeMode(true);
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})).getValue();
         lottieDrawable.setComposition(composition);
-        lottieDrawable.IIlIlLILllI(-1);
+        lottieDrawable.setRepeatCount(LottieDrawable.INFINITE);
         lottieDrawable.setBounds(0,0, DimenUtils.dimenToPx(R.dimen.gz_dp_192), DimenUtils.dimenToPx(R.dimen.gz_dp_284));
-        lottieDrawable.iiIllIiliI(this::onLottieFrame);
+        lottieDrawable.addAnimatorUpdateListener(this::onLottieFrame);
         lottieDrawable.start();
     }
 
@@ -180,8 +180,8 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 renderThread = null;
             }
             if (lottieDrawable != null) {
-                lottieDrawable.ILLIiLLI();
-                lottieDrawable.lI1LLlIL();
+                lottieDrawable.cancelAnimation();
+                lottieDrawable.clearComposition();
                 lottieDrawable = null;
             }
         }
