@@ -32,7 +32,7 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private static final int offsetX = DimenUtils.dimenToPx(R.dimen.gz_dp_10);
     private static final int offsetY = DimenUtils.dimenToPx(R.dimen.gz_dp_180);
     private LottieDrawable lottieDrawable;
-    private com.syvetor.wallpager.widget.OverlayView overlayView;
+    private OverlayView overlayView;
     private SurfaceHolder surfaceHolder;
 
     private RenderThread renderThread;

@@ -50,9 +50,8 @@ public class StepMainFragment extends LayoutBaseFragment {
             String str = StringDecoder.decode(new byte[]{},new byte[]{});
             tvStep.setText(str + step);
         };
-        StepCounterService.StepCounterServiceHolder holder = StepCounterService.holder;
-        holder.getService().addStepChangeListener(onStepCounterListener);
-        holder.getService().addDataListener(onDataListener = stepServiceData -> {
+        StepCounterService.holder.getService().addStepChangeListener(onStepCounterListener);
+        StepCounterService.holder.getService().addDataListener(onDataListener = stepServiceData -> {
             tvTotalStep.setText(String.valueOf(stepServiceData.getTotalStep()));
             tvTotalDay.setText(String.valueOf(stepServiceData.getUserIntervalDay()));
         });

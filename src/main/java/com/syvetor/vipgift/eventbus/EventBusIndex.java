@@ -65,7 +65,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
    @Override
    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-      SubscriberInfo info = subscriberInfoMap.get(subscriberClass);
-      return info != null ? info : null;
+      return subscriberInfoMap.get(subscriberClass);
    }
 }

@@ -122,9 +122,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    LauncherPolicy launcherPolicy = LauncherPolicy.INSTANCE;
-                    boolean coldStart = launcherPolicy.isColdStart(this);
-                    launcherPolicy.prepare(coldStart, new ResultCallback<Boolean>() {
+                    boolean coldStart = LauncherPolicy.INSTANCE.isColdStart(this);
+                    LauncherPolicy.INSTANCE.prepare(coldStart, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean model) {
                             uesWXDo(() -> {

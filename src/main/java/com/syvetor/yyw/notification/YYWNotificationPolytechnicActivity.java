@@ -84,21 +84,19 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean value) {
-                        ((Runnable) () -> {
-                            if (ComponentManager.Companion.getInstance().getActionHandler().handleAction(action)) {
-                                return;
-                            }
-                            SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
-                            if (!coldStartUp) {
-                                if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(ActivityUtils.getTopActivity())) {
-                                    SplashNavigator.INSTANCE.showSplash(false, false);
-                                } else {
-                                    SplashNavigator.INSTANCE.showSplash(true, false);
-                                }
-                            }else {
+                        if (ComponentManager.Companion.getInstance().getActionHandler().handleAction(action)) {
+                            return;
+                        }
+                        SplashState.launchSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        if (!coldStartUp) {
+                            if (ComponentManager.Companion.getInstance().getActivityComponent().isActivityAlive(ActivityUtils.getTopActivity())) {
                                 SplashNavigator.INSTANCE.showSplash(false, false);
+                            } else {
+                                SplashNavigator.INSTANCE.showSplash(true, false);
                             }
-                        }).run();
+                        }else {
+                            SplashNavigator.INSTANCE.showSplash(false, false);
+                        }
                     }
                 });
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {

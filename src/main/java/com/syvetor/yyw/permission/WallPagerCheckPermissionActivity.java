@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -29,8 +30,8 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
 
     private static boolean needStoragePermission = false;
     private static WallpagerPermissionCallback permissionCallback;
-    private static android.os.Handler mainHandle = new android.os.Handler(Looper.getMainLooper());
-    private static java.lang.Runnable startActivityFailRunnable = null;
+    private static Handler mainHandle = new Handler(Looper.getMainLooper());
+    private static Runnable startActivityFailRunnable = null;
 
     private static final int STORAGE_REQUEST_CODE_PERMISSION = 2;
 

@@ -101,9 +101,8 @@ public class Live1WallpaperService extends WallpaperService {
                                     new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                            WallpaperHelper.Companion helper = WallpaperHelper.Companion;
-                            helper.getInstance().setOffsetStep(xOffsetStep);
-                            helper.getInstance().setCurrentPage(1);
+                            WallpaperHelper.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperHelper.Companion.getInstance().setCurrentPage(1);
                         } else if (xOffset == 1) {
                             // If we have 9 pages and we have moved to last page. Then
                             // xOffset (value between 0.0 to 1.0) = 1.0
@@ -126,9 +125,8 @@ public class Live1WallpaperService extends WallpaperService {
                                     new byte[]{});
                             String pageStr = StringDecoder.decode(new byte[]{}, new byte[]{}) + realPageIndex;
 
-                            WallpaperHelper.Companion helper = WallpaperHelper.Companion;
-                            helper.getInstance().setOffsetStep(xOffsetStep);
-                            helper.getInstance().setCurrentPage(realPageIndex);
+                            WallpaperHelper.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperHelper.Companion.getInstance().setCurrentPage(realPageIndex);
                         } else {
                             // If we have 9 pages and we are moving to page 3. Then
                             // xOffset (value between 0.0 to 1.0) = 0.25
@@ -152,9 +150,8 @@ public class Live1WallpaperService extends WallpaperService {
                             String pageStr = StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset / xOffsetStep
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + realPageIndex;
 
-                            WallpaperHelper.Companion helper = WallpaperHelper.Companion;
-                            helper.getInstance().setOffsetStep(xOffsetStep);
-                            helper.getInstance().setCurrentPage(realPageIndex);
+                            WallpaperHelper.Companion.getInstance().setOffsetStep(xOffsetStep);
+                            WallpaperHelper.Companion.getInstance().setCurrentPage(realPageIndex);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class GZPermissionTipActivity extends Activity {
             new byte[]{});
     public static final String EXTRA_TIP_CONTENT = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final ActivityFinisher finisher = new ActivityFinisher();;
+    private static final ActivityFinisher finisher = new ActivityFinisher();
     public static ActivityFinisher showTip(String tipContent) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
