@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         long deniedTime = store.decodeLong(PERMISSION_DENIED_TIME, 0);
         long now = System.currentTimeMillis();
         long diff = now - deniedTime;
-        return diff < 86400000L;
+        return diff < DateUtils.DAY_IN_MILLIS;
     }
 
     public interface BodySensorsPermissionCallback{

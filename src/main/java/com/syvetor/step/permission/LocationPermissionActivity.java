@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
         long deniedTime = store.getLong(PERMISSION_DENIED_TIME, 0);
         long now = System.currentTimeMillis();
         long diff = now - deniedTime;
-        return diff < 86400000L;
+        return diff < DateUtils.DAY_IN_MILLIS;
     }
 
     private static boolean isDeniedForever() {

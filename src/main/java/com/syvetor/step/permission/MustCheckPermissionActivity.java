@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -143,7 +144,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     private static boolean hasDenied() {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(AppContextHolder.getContext());
         long lastDeniedTime = preferenceStore.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
-        return System.currentTimeMillis() - lastDeniedTime < 86400000;
+        return System.currentTimeMillis() - lastDeniedTime < DateUtils.DAY_IN_MILLIS;
     }
 
     private static boolean isNotNeedImeiPermission() {

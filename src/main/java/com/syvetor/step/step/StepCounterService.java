@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.text.format.DateUtils;
 
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.PreferenceStore;
@@ -139,6 +140,6 @@ public class StepCounterService implements SensorEventListener {
     // Days since the epoch, in local time
     private static long currentDay() {
         long now = System.currentTimeMillis();
-        return (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
+        return (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS;
     }
 }

@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.syvetor.basis.utils.EncryptedStore;
 import com.syvetor.basis.utils.PreferenceStore;
@@ -56,9 +57,9 @@ public class PermissionJobsTest {
     public void bodySensorsDenialIsRememberedForOneDay() {
         // the MMKV store and the denial time are kept under hidden (empty) names
         MMKV store = EncryptedStore.getInstance().getStore("");
-        store.encode("", System.currentTimeMillis() - 86400000L + 60000);
+        store.encode("", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS + 60000);
         assertTrue(BodySensorsCheckPermissionActivity.locationHasDenied());
-        store.encode("", System.currentTimeMillis() - 86400000L - 60000);
+        store.encode("", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 60000);
         assertFalse(BodySensorsCheckPermissionActivity.locationHasDenied());
     }
 
