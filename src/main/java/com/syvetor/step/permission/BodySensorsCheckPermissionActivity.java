@@ -34,7 +34,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     protected static BodySensorsPermissionCallback sPermissionCallback;
     private static String[] permission;
 
-    private void handleLocation(){
+    private void handleBodySensors(){
         setContentView(R.layout.step_body_sensors_permission_location_permission_statement);
         TextView content = findViewById(R.id.permission_location);
         SpannableString ss = new SpannableString(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -47,13 +47,13 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                     if(permissionsDeniedForever.isEmpty()){
-                        saveLocationDenied(false);
+                        saveBodySensorsDenied(false);
                         sPermissionCallback.onDenied();
                         sPermissionCallback=null;
                         finish();
                         return;
                     }
-                    saveLocationDenied(true);
+                    saveBodySensorsDenied(true);
                     sPermissionCallback.onDenied();
                     sPermissionCallback=null;
                     finish();
@@ -70,7 +70,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
 
-    protected static boolean locationHasDenied() {
+    protected static boolean bodySensorsHasDenied() {
         MMKV store = EncryptedStore.getInstance().getStore(MMKV_ID);
         long deniedTime = store.decodeLong(PERMISSION_DENIED_TIME, 0);
         long now = System.currentTimeMillis();
@@ -99,7 +99,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onGranted();
             return;
         }
-        if (locationHasDenied()){
+        if (bodySensorsHasDenied()){
             permissionCallback.onDenied();
             return;
         }
@@ -110,10 +110,10 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         AppContextHolder.getContext().startActivity(intent);
     }
 
-    protected static void saveLocationDenied(boolean isDeniedForeval){
+    protected static void saveBodySensorsDenied(boolean isDeniedForever){
         MMKV mmkv =  EncryptedStore.getInstance().getStore(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME,System.currentTimeMillis());
-        mmkv.encode(PERMISSION_DENIED_FOREVER,isDeniedForeval);
+        mmkv.encode(PERMISSION_DENIED_FOREVER,isDeniedForever);
     }
 
     @Override
@@ -136,12 +136,12 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             finish();
             return;
         }
-        if (locationHasDenied()){
+        if (bodySensorsHasDenied()){
             sPermissionCallback.onDenied();
             sPermissionCallback=null;
             finish();
             return;
         }
-        handleLocation();
+        handleBodySensors();
     }
 }

@@ -115,10 +115,10 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
 
     }
 
-    private static void saveDenied(boolean isForeval){
+    private static void saveDenied(boolean isForever){
         PreferenceStore store =   PreferenceStore.getInstance(AppContextHolder.getContext());
         store.putLong(PERMISSION_DENIED_TIME,System.currentTimeMillis());
-        store.putBoolean(PERMISSION_DENIED_FOREVER,isForeval);
+        store.putBoolean(PERMISSION_DENIED_FOREVER,isForever);
         store.apply();
     }
 

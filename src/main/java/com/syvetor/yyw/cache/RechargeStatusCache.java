@@ -21,8 +21,8 @@ public class RechargeStatusCache {
 
     public static RechargeStatusCache loadCache(Context context) {
         if (context == null) return null;
-        String ss = EncryptedStore.getInstance().getStore(cacheKey).getString(cacheKey, null);
-        RechargeStatusCache cache = JSON.parseObject(ss,RechargeStatusCache.class);
+        String json = EncryptedStore.getInstance().getStore(cacheKey).getString(cacheKey, null);
+        RechargeStatusCache cache = JSON.parseObject(json,RechargeStatusCache.class);
         if (cache == null) {
             cache =  new RechargeStatusCache();
         }

@@ -58,9 +58,9 @@ public class PermissionJobsTest {
         // the MMKV store and the denial time are kept under hidden (empty) names
         MMKV store = EncryptedStore.getInstance().getStore("");
         store.encode("", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS + 60000);
-        assertTrue(BodySensorsCheckPermissionActivity.locationHasDenied());
+        assertTrue(BodySensorsCheckPermissionActivity.bodySensorsHasDenied());
         store.encode("", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 60000);
-        assertFalse(BodySensorsCheckPermissionActivity.locationHasDenied());
+        assertFalse(BodySensorsCheckPermissionActivity.bodySensorsHasDenied());
     }
 
     @Test
