@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class PermissionJobsTest {
+public class PermissionTest {
     private final StringBuilder calls = new StringBuilder();
 
     private <T extends Activity> T openStarted(Class<T> page) {

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StepJobsTest {
+public class StepTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @SuppressWarnings("unchecked")

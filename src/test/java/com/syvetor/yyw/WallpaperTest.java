@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperTest {
     private final StringBuilder calls = new StringBuilder();
 
     @Subscribe

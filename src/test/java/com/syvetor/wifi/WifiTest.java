@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiJobsTest {
+public class WifiTest {
 
     private final StringBuilder calls = new StringBuilder();
     private final WiFiCheckPermissionActivity.PermissionCallback callback = new WiFiCheckPermissionActivity.PermissionCallback() {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class YywJobsTest {
+public class YywTest {
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BasisJobsTest {
+public class BasisTest {
 
     @Test
     public void delayedTipShowsAfterHalfASecondAndCancelClosesIt() {
